@@ -83,6 +83,16 @@ public interface IPackageJFSClient {
      */
     public List<SelectResult> queryAllPackages(UUID projectAreaUUID) throws TeamRepositoryException;
 
+    /**
+     * Returns the rows of the last five packages for the given build definition, labels in descending order.
+     */
+    public List<SelectResult> queryLastFivePackages(UUID projectAreaUUID) throws TeamRepositoryException;
+
+    /**
+     * Returns the label and location of every package marked for deletion, of every build definition.
+     */
+    public List<SelectResult> getAllPackagesMarkedForDeletion() throws TeamRepositoryException;
+
     
     /**
      * Returns a rows with the following UUID, timestamp, version and loadId for all files entries where markedForDeletion=true.
