@@ -52,14 +52,13 @@ public class PackagingServer implements IPackagingService, IQueryService {
 		}
 	}
 
-	private final List<WorkItem> workItems = new ArrayList<WorkItem>();
+	private int lastWorkItemId;
 	private final List<WorkItem> packages = new ArrayList<WorkItem>();
 	private final Map<UUID, List<String>> outputs = new HashMap<UUID, List<String>>();
 	private final Map<UUID, String> buildRecords = new HashMap<UUID, String>();
 
 	public synchronized WorkItem createWorkItem(WorkItem parent) {
-		WorkItem item = new WorkItem(workItems.size() + 1);
-		workItems.add(item);
+		WorkItem item = new WorkItem(++lastWorkItemId);
 		if (parent != null) {
 			parent.children.add(item);
 		}

@@ -78,8 +78,9 @@ class PackageJFSClientTest {
 			save("1." + i, definition);
 		}
 		assertEquals(List.of("1.7", "1.6", "1.5", "1.4", "1.3"), labels(client.getLastFivePackageHandles(definition)));
-		assertEquals("1.7", client.queryLastFivePackages(definition).get(0).getBindings().get(0).getValue());
-		assertEquals(5, client.queryLastFivePackages(definition).size());
+		List<SelectResult> lastFive = client.queryLastFivePackages(definition);
+		assertEquals("1.7", lastFive.get(0).getBindings().get(0).getValue());
+		assertEquals(5, lastFive.size());
 	}
 
 	@Test
