@@ -55,14 +55,11 @@ public class PackageJFSClient extends EventSource implements IPackageJFSClient {
 	 * @see com.ibm.team.enterprise.packaging.client.jfs.IPackageJFSClient
 	 */
 	public IPackage getPackage(final UUID buildResultUUID, final UUID buildDefinitionUUID) throws TeamRepositoryException {
-		// The cast is needed because callCancelableService returns through an unchecked generic
-		// cast.
-		return (IPackage)callCancelableService(null, new IClientLibraryContext.IServiceRunnable<IPackage>() {
+		return callCancelableService(null, new IClientLibraryContext.IServiceRunnable<IPackage>() {
 			public IPackage run(IProgressMonitor monitor) throws TeamRepositoryException {
 				final String rdfXml = getService(IPackageJFSService.class).getPackage(buildResultUUID.getUuidValue(), buildDefinitionUUID.getUuidValue());
 				// The service answers with RDF/XML, which is parsed back into a package resource.
-				// The cast assumes the parser yields an IPackage.
-				return (IPackage)new PackageJFSParser().toJFSResource(rdfXml);
+				return new PackageJFSParser().toJFSResource(rdfXml);
 			}
 		});
 	}
