@@ -152,7 +152,7 @@ public class PackagingClient extends EventSource implements
 	
 	public QueryResultsIterator getAllOutputs(UUID buildDefinition) throws TeamRepositoryException {
 	    // hfs defaults to false.
-	    return getAllOutputs(buildDefinition, Boolean.valueOf(false));
+	    return getAllOutputs(buildDefinition, Boolean.FALSE);
 	}
 	
 	public QueryResultsIterator getAllOutputs(UUID buildDefinition, Boolean hfs) throws TeamRepositoryException {
