@@ -9,12 +9,10 @@ public class Messages extends NLS {
 	static {
 		// initialize resource bundle
 		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
-		new Messages();
 	}
 
 	/**
-	 * The private constructor keeps outside code from creating instances. The only instance is the
-	 * one made in the static block.
+	 * The private constructor keeps outside code from creating instances.
 	 */
 	private Messages() {
 	}
