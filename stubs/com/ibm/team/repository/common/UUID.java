@@ -14,7 +14,7 @@ public final class UUID {
 	}
 
 	public static UUID generate() {
-		return new UUID("_" + java.util.UUID.randomUUID()); //-NLS-1$
+		return new UUID("_" + java.util.UUID.randomUUID()); //$NON-NLS-1$
 	}
 
 	public String getUuidValue() {
